@@ -1,0 +1,5 @@
+package com.pelvirix.advsdk;
+
+public interface IConstant {
+	HttpConnectPool httpConnectPool = new HttpConnectPool();
+}

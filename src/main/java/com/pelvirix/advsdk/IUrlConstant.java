@@ -1,0 +1,4 @@
+package com.pelvirix.advsdk;
+
+public interface IUrlConstant {
+}

@@ -1,0 +1,88 @@
+package com.pelvirix.advsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+
+import com.pelvirix.advsdk.model.AdInfo;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BannerTest {
+	Activity activity;
+	MobiTopNewsBannerView banner;
+
+	@Before
+	public void setUp() throws Exception {
+		StandIn.start();
+		AppUtils.isInit = false;
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		banner = new MobiTopNewsBannerView(activity);
+		activity.setContentView(banner);
+	}
+
+	Object shown() {
+		BitmapDrawable drawable = (BitmapDrawable) banner.imageView.getDrawable();
+		return drawable == null ? null : drawable.getBitmap();
+	}
+
+	@Test
+	public void showsTheAdsInTurnAndFetchesTheirApks() throws Exception {
+		banner.setWaitTime(1000);
+		assertEquals(30000, banner.getWaitTime());
+		banner.setWaitTime(5000);
+		StandIn.await(() -> banner.adInfo != null && shown() != null);
+		final Object first = shown();
+		int idx = banner.idx;
+		assertEquals(3, banner.adInfoList.getAdInfoList().size());
+		assertEquals(100, ((Bitmap) first).getHeight());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+		assertEquals((idx + 1) % 3, banner.idx);
+		StandIn.await(() -> shown() != first);
+		for (AdInfo ad : banner.adInfoList.getAdInfoList()) {
+			StandIn.await(() -> AppUtils.findDn(activity, ad.getPackages()) != null);
+		}
+	}
+
+	@Test
+	public void clickReportsTheShownAdAndActsOnIsgp() throws Exception {
+		banner.imageView.performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		StandIn.await(() -> banner.adInfo != null);
+		for (AdInfo ad : banner.adInfoList.getAdInfoList()) {
+			StandIn.await(() -> AppUtils.findDn(activity, ad.getPackages()) != null);
+		}
+		for (int shown = 0; shown < 3; shown++) {
+			banner.adInfo = banner.adInfoList.getAdInfoList().get(shown);
+			banner.imageView.performClick();
+			StandIn.await(() -> StandIn.clicked(banner.adInfo.getId()));
+			StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+			Intent intent = shadowOf(activity).getNextStartedActivity();
+			switch (banner.adInfo.getIsgp()) {
+			case 1:
+				assertEquals("market://details?id=com.example.beta", intent.getDataString());
+				break;
+			case 2:
+				assertEquals("http://api.example/files/app.apk", intent.getDataString());
+				break;
+			default:
+				assertEquals("application/vnd.android.package-archive", intent.getType());
+			}
+		}
+	}
+}
