@@ -13,12 +13,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Runs stubs/AdServer.java once for the tests and points the app at it through the proxy setting. */
+/** Runs stubs/AdServer.java once for the tests, points the app at it through the proxy setting, keeps a test's output. */
 class StandIn {
 	static final List<String> lines = new CopyOnWriteArrayList<String>();
 	static Process server;
 
 	static synchronized void start() throws Exception {
+		lines.clear();
 		if (server != null) {
 			return;
 		}
