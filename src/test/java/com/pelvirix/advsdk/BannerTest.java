@@ -13,6 +13,8 @@ import android.os.Looper;
 import com.pelvirix.advsdk.model.AdInfo;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,17 +65,19 @@ public class BannerTest {
 		banner.imageView.performClick();
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
+		banner.setWaitTime(5000);
 		StandIn.await(() -> banner.adInfo != null);
 		for (AdInfo ad : banner.adInfoList.getAdInfoList()) {
 			StandIn.await(() -> AppUtils.findDn(activity, ad.getPackages()) != null);
 		}
+		Set<Integer> isgps = new HashSet<Integer>();
 		for (int shown = 0; shown < 3; shown++) {
-			banner.adInfo = banner.adInfoList.getAdInfoList().get(shown);
+			AdInfo ad = banner.adInfo;
 			banner.imageView.performClick();
-			StandIn.await(() -> StandIn.clicked(banner.adInfo.getId()));
-			StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+			StandIn.await(() -> StandIn.clicked(ad.getId()) && shadowOf(activity).peekNextStartedActivity() != null);
 			Intent intent = shadowOf(activity).getNextStartedActivity();
-			switch (banner.adInfo.getIsgp()) {
+			isgps.add(ad.getIsgp());
+			switch (ad.getIsgp()) {
 			case 1:
 				assertEquals("market://details?id=com.example.beta", intent.getDataString());
 				break;
@@ -83,6 +87,8 @@ public class BannerTest {
 			default:
 				assertEquals("application/vnd.android.package-archive", intent.getType());
 			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
 		}
+		assertEquals(3, isgps.size());
 	}
 }
