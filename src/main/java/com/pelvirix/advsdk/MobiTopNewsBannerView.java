@@ -137,10 +137,24 @@ public final class MobiTopNewsBannerView extends RelativeLayout implements
 			}
 			adInfoList = new AdInfoList(adInfos);
 			//动态显示
-			revertHandler.post(runnable);
+			if (getWindowToken() != null)
+				revertHandler.post(runnable);
 		} else if (url.equals("http://api.example/index.php?r=api/aduploadclick")) {
 			System.out.println(message.getResponse());
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		revertHandler.removeCallbacks(runnable);
+		revertHandler.post(runnable);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		revertHandler.removeCallbacks(runnable);
 	}
 
 	@Override

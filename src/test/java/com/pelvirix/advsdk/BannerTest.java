@@ -21,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
+	ActivityController<Activity> controller;
 	Activity activity;
 	MobiTopNewsBannerView banner;
 
@@ -31,7 +33,8 @@ public class BannerTest {
 	public void setUp() throws Exception {
 		StandIn.start();
 		AppUtils.isInit = false;
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		controller = Robolectric.buildActivity(Activity.class).setup();
+		activity = controller.get();
 		banner = new MobiTopNewsBannerView(activity);
 		activity.setContentView(banner);
 	}
@@ -58,6 +61,11 @@ public class BannerTest {
 		for (AdInfo ad : banner.adInfoList.getAdInfoList()) {
 			StandIn.await(() -> AppUtils.findDn(activity, ad.getPackages()) != null);
 		}
+
+		controller.pause().stop().destroy();
+		idx = banner.idx;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+		assertEquals(idx, banner.idx);
 	}
 
 	@Test
