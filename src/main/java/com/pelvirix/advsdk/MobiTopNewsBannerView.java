@@ -147,7 +147,6 @@ public final class MobiTopNewsBannerView extends RelativeLayout implements
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		revertHandler.removeCallbacks(runnable);
 		revertHandler.post(runnable);
 	}
 
