@@ -73,8 +73,8 @@ class InterCutAdvAdapter extends PagerAdapter implements View.OnClickListener,Ht
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 	@Override
 	public int getItemPosition(Object object) {
