@@ -128,8 +128,8 @@ public final class MobiTopNewsBannerView extends RelativeLayout implements
 			JSONArray jsonArray = ((JSONObject) message.getResponse())
 					.getJSONArray("adInfoList");
 			List<AdInfo> adInfos = new ArrayList<AdInfo>();
-			int leg = jsonArray.length();
-			for (int i = 0; i < leg; i++) {
+			int length = jsonArray.length();
+			for (int i = 0; i < length; i++) {
 				JSONObject object = jsonArray.getJSONObject(i);
 				AdInfo adInfo = new AdInfo(object.toString());
 				adInfos.add(adInfo);

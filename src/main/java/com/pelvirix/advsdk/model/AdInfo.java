@@ -103,10 +103,10 @@ public class AdInfo implements Serializable {
         this.downurl = downurl;
     }
 
-    public AdInfo(String jsonObjec) throws Exception {
+    public AdInfo(String json) throws Exception {
         // Every key below is required: a missing one throws JSONException and no object is
         // created. "name" feeds title, and "pic1"/"pic2" feed the picture URLs.
-        JSONObject jsonObject = new JSONObject(jsonObjec);
+        JSONObject jsonObject = new JSONObject(json);
         setId(jsonObject.getLong("id"));
         setTitle(jsonObject.getString("name"));
         setPicurl1(jsonObject.getString("pic1"));
@@ -120,7 +120,7 @@ public class AdInfo implements Serializable {
         setPushtext(jsonObject.getString("pushtext"));
         // Keeps the input text as it is, so getJsonObject returns all of its keys, not just
         // package and downurl.
-        this.jsonObject = jsonObjec;
+        this.jsonObject = json;
     }
 
     public AdInfo() {
